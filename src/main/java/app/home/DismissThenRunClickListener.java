@@ -1,0 +1,29 @@
+package app.home;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import detector.BaseActivity;
+
+/**
+ * Dismisses the dialog, then calls saveLastScan on the given activity. The activity is not
+ * null-checked.
+ */
+public final class DismissThenRunClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final BaseActivity action;
+
+    public DismissThenRunClickListener(AlertDialog alertDialog, BaseActivity baseActivity) {
+        this.dialog = alertDialog;
+        this.action = baseActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AlertDialog alertDialog = this.dialog;
+        BaseActivity baseActivity = this.action;
+        alertDialog.dismiss();
+        baseActivity.saveLastScan();
+    }
+}

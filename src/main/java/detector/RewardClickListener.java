@@ -1,0 +1,40 @@
+package detector;
+
+import android.view.View;
+import android.widget.Toast;
+
+public class RewardClickListener implements View.OnClickListener {
+
+    public final BaseActivity activity;
+    public final BaseActivity baseActivity;
+    public final Class targetClass;
+    public final androidx.appcompat.app.b_2 dialog;
+
+    public RewardClickListener(BaseActivity activity, androidx.appcompat.app.b_2 dialog, BaseActivity baseActivity, Class targetClass) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.baseActivity = baseActivity;
+        this.targetClass = targetClass;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes first in every case. activity holds the rewarded ad and shows the
+        // toast, while baseActivity starts the target once the ad calls back.
+        this.dialog.dismiss();
+        BaseActivity activity = this.activity;
+        BaseActivity baseActicity= this.baseActivity;
+        Class targetClass = this.targetClass;
+        if (activity.rewardedAd != null) {
+            activity.rewardedAd.c(
+                    activity, new StartActivityAction(baseActicity, targetClass));
+        } else {
+            Toast.makeText(activity, "The rewarded ad isn't loaded yet. Please check your network" +
+                    " and retry after 2 mins.", Toast.LENGTH_LONG).show();
+        }
+        // Requested whether or not an ad was shown. It reuses activity.rewardedCallback so the
+        // next ad lands in activity.rewardedAd.
+        i2.b_2.b(activity, "YOUR_REWARDED_AD_UNIT_ID", new r1.e_2(new r1.e_2.a_2()), activity.rewardedCallback);
+    }
+
+}
