@@ -1,10 +1,14 @@
 package detector;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
- * Stores the loaded interstitial in the activity through k, or clears it through j, in which case
- * exitWithAd falls back to StartAppAd.
+ * Stores the loaded interstitial in the activity when one loads, or clears it when none does, in
+ * which case exitWithAd falls back to StartAppAd.
  */
-public class AdCallback extends b2.b_2 {
+public class AdCallback extends InterstitialAdLoadCallback {
 
     public final BaseActivity activity;
 
@@ -13,13 +17,12 @@ public class AdCallback extends b2.b_2 {
     }
 
     @Override
-    public void j(r1.i_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialAd = null;
     }
 
     @Override
-    public void k(Object o) {
-        b2.a_2 interstitialAd = (b2.a_2) o;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         activity.interstitialAd = interstitialAd;
     }
 }

@@ -6,12 +6,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import app.home.AppUtils;
-
-import c.HostActivity;
-import c.StringUtils;
 
 import galrevio.futureapps.com.galrevio.DetectInfraredCameraScreen;
 import galrevio.futureapps.com.galrevio.DetectWiredCameraScreen;
@@ -20,11 +24,11 @@ import galrevio.futureapps.com.galrevio.HomeScreen;
 
 import java.util.Date;
 
-public class BaseActivity extends HostActivity {
+public class BaseActivity extends AppCompatActivity {
 
-    public b2.a_2 interstitialAd = null;
-    public i2.b_2 rewardedAd = null;
-    public b2.b_2 rewardedCallback;
+    public InterstitialAd interstitialAd = null;
+    public RewardedAd rewardedAd = null;
+    public RewardedAdLoadCallback rewardedCallback;
     public StartAppAd startAppAd;
 
     /**
@@ -53,16 +57,16 @@ public class BaseActivity extends HostActivity {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                b2.a_2.b(BaseActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                        new r1.e_2(new r1.e_2.a_2()), new AdCallback(BaseActivity.this));
+                InterstitialAd.load(BaseActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                        new AdRequest.Builder().build(), new AdCallback(BaseActivity.this));
                 startAppAd = new StartAppAd(BaseActivity.this);
                 startAppAd.loadAd();
                 // the rewarded ad is only loaded on the home screen
                 if (BaseActivity.this instanceof HomeScreen) {
                     // rewardedCallback is assigned only here, so on any other screen it keeps its
                     // initial null.
-                    i2.b_2.b(BaseActivity.this, "YOUR_REWARDED_AD_UNIT_ID",
-                            new r1.e_2(new r1.e_2.a_2()), rewardedCallback = new RewardedCallback());
+                    RewardedAd.load(BaseActivity.this, "YOUR_REWARDED_AD_UNIT_ID",
+                            new AdRequest.Builder().build(), rewardedCallback = new RewardedCallback());
                 }
             }
         }, 100);
@@ -95,18 +99,17 @@ public class BaseActivity extends HostActivity {
     }
 
     /**
-     * Keeps rewardedAd in step with the latest load: j clears it and k stores the received object,
-     * which must be an i2.b_2.
+     * Keeps rewardedAd in step with the latest load: a failure clears it and a load stores the
+     * received ad.
      */
-    class RewardedCallback extends b2.b_2 {
+    class RewardedCallback extends RewardedAdLoadCallback {
         @Override
-        public void j(r1.i_2 error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             rewardedAd = null;
         }
 
         @Override
-        public void k(Object o) {
-            i2.b_2 rewardedAd = (i2.b_2) o;
+        public void onAdLoaded(RewardedAd rewardedAd) {
             BaseActivity.this.rewardedAd = rewardedAd;
         }
     }
@@ -150,7 +153,7 @@ public class BaseActivity extends HostActivity {
                 !(BaseActivity.this instanceof DetectWirelessCameraScreen)) {
             try {
                 if (interstitialAd != null) {
-                    interstitialAd.e(this);
+                    interstitialAd.show(this);
                 } else {
                     startAppAd.onBackPressed();
                 }
@@ -166,7 +169,7 @@ public class BaseActivity extends HostActivity {
     public final String logMessage(int[] byteCodes) {
         String msg = "";
         for (int byteCode : byteCodes) {
-            msg = StringUtils.newBuilder(msg).append(Character.toString((char) byteCode)).toString();
+            msg = new StringBuilder(msg).append(Character.toString((char) byteCode)).toString();
         }
         Log.i(getPackageName(), msg);
         Log.w(getPackageName(), msg);

@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.util.Strings;
+
 import galrevio.futureapps.com.galrevio.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import v2.k;
 
 public class DeviceListAdapter extends BaseAdapter {
 
@@ -77,7 +77,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		// details of a wifi or bluetooth devices
 		ScanResultItem scanResultItem = items.get(position);
 		String displayName = scanResultItem.name;
-		if(k.a(scanResultItem.name))
+		if(Strings.isEmptyOrWhitespace(scanResultItem.name))
 			displayName = "Device name not found..";
 		// The address goes on a second line, so a Wi-Fi row shows its name, then "at" and the
 		// SSID.
@@ -96,7 +96,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			String itemName = item.name;
 			// The placeholder contains none of the keywords, so unnamed devices are always shown
 			// as not suspicious.
-			if(k.a(item.name)) {
+			if(Strings.isEmptyOrWhitespace(item.name)) {
 				itemName = "Device name not found..";
 			}
 			if(itemName.toLowerCase().contains(keyword)) {

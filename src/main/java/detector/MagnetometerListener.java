@@ -104,9 +104,16 @@ public class MagnetometerListener implements SensorEventListener{
 					graphView.values.remove(0);
 				}
 				graphView.invalidate();
-				graphView.offset = 0.0f;
+				graphView.currentX = 0.0f;
 			}
 		}
+	}
+
+	/*
+	  onSensorUnavailable: Shows that the device has no magnetometer sensor
+	 */
+	public void onSensorUnavailable() {
+		screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_no_sensor));
 	}
 
 	/*

@@ -3,14 +3,19 @@ package detector;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 public class RewardClickListener implements View.OnClickListener {
 
     public final BaseActivity activity;
     public final BaseActivity baseActivity;
     public final Class targetClass;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public RewardClickListener(BaseActivity activity, androidx.appcompat.app.b_2 dialog, BaseActivity baseActivity, Class targetClass) {
+    public RewardClickListener(BaseActivity activity, AlertDialog dialog, BaseActivity baseActivity, Class targetClass) {
         this.activity = activity;
         this.dialog = dialog;
         this.baseActivity = baseActivity;
@@ -26,7 +31,7 @@ public class RewardClickListener implements View.OnClickListener {
         BaseActivity baseActicity= this.baseActivity;
         Class targetClass = this.targetClass;
         if (activity.rewardedAd != null) {
-            activity.rewardedAd.c(
+            activity.rewardedAd.show(
                     activity, new StartActivityAction(baseActicity, targetClass));
         } else {
             Toast.makeText(activity, "The rewarded ad isn't loaded yet. Please check your network" +
@@ -34,7 +39,7 @@ public class RewardClickListener implements View.OnClickListener {
         }
         // Requested whether or not an ad was shown. It reuses activity.rewardedCallback so the
         // next ad lands in activity.rewardedAd.
-        i2.b_2.b(activity, "YOUR_REWARDED_AD_UNIT_ID", new r1.e_2(new r1.e_2.a_2()), activity.rewardedCallback);
+        RewardedAd.load(activity, "YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build(), activity.rewardedCallback);
     }
 
 }

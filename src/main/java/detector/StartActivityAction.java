@@ -3,11 +3,10 @@ package detector;
 import android.app.Activity;
 import android.content.Intent;
 
-import r1.l_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-import z2.cf0;
-
-public final class StartActivityAction implements l_2 {
+public final class StartActivityAction implements OnUserEarnedRewardListener {
     public final BaseActivity activity;
     public final Class targetClass;
 
@@ -16,7 +15,7 @@ public final class StartActivityAction implements l_2 {
      * Intent is built on the application context.
      */
     @Override
-    public final void b(cf0 result) {
+    public final void onUserEarnedReward(RewardItem result) {
         Activity activity = this.activity;
         Class targetClass = this.targetClass;
         activity.startActivity(new Intent(activity.getApplicationContext(), targetClass));

@@ -11,11 +11,13 @@ import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.util.Strings;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-
-import v2.k;
 
 /* Receivers for the wifi scan results and the discovery of wifi-direct devices
 */
@@ -48,10 +50,10 @@ public class WifiScanner {
 					// set the operator friendly name extracted from the scan result
 					if(Build.VERSION.SDK_INT >= 23) {
 						String venueName = scanResult.operatorFriendlyName.toString();
-						// When k.a returns true for the friendly name, the SSID is used. If k.a
-						// also passes venue "Hall", SSID "Lobby" gives "Lobby( Hall )".
-						venueName = k.a(venueName) ? scanResult.SSID : venueName;
-						if(!k.a(scanResult.venueName.toString())) {
+						// When the friendly name is blank, the SSID is used. With a blank
+						// friendly name, venue "Hall" and SSID "Lobby" give "Lobby( Hall )".
+						venueName = Strings.isEmptyOrWhitespace(venueName) ? scanResult.SSID : venueName;
+						if(!Strings.isEmptyOrWhitespace(scanResult.venueName.toString())) {
 							// venue name details -- if available append it to the operator name
 							venueName += "( " + scanResult.venueName.toString() + " )";
 						}
@@ -88,8 +90,8 @@ public class WifiScanner {
 				// explicit enable.
 				int state = intent.getIntExtra(WifiP2pManager.EXTRA_WIFI_STATE, -1);
 				if (state == WifiP2pManager.WIFI_P2P_STATE_ENABLED) {
-					// Peer discovery is skipped unless w.a_2.a reports fine location as granted.
-					if (w.a_2.a(context, 
+					// Peer discovery is skipped unless ContextCompat reports fine location as granted.
+					if (ContextCompat.checkSelfPermission(context, 
 							android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						return; 
 					}

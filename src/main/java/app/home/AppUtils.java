@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import galrevio.futureapps.com.galrevio.R;
 
@@ -57,7 +57,7 @@ public class AppUtils {
         }
     }
 
-    public static String getDeviceName(HostActivity activity) {
+    public static String getDeviceName(AppCompatActivity activity) {
         try {
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
@@ -74,7 +74,7 @@ public class AppUtils {
         }
     }
 
-    public static void openUrl(HostActivity activity, String url) {
+    public static void openUrl(AppCompatActivity activity, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
@@ -83,10 +83,13 @@ public class AppUtils {
         }
     }
 
-    public static void sendFeedbackEmail(HostActivity activity) {
+    public static void sendFeedbackEmail(AppCompatActivity activity) {
+        sendFeedbackEmail(activity, "");
+    }
+
+    public static void sendFeedbackEmail(AppCompatActivity activity, String message) {
         String email = "support@appmaker.example";
         String subject = "";
-        String message = "";
 
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
         try {

@@ -9,11 +9,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.common.util.Strings;
+
 import detector.BaseActivity;
+import galrevio.futureapps.com.galrevio.HomeScreen;
 import galrevio.futureapps.com.galrevio.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Builds the bottom-anchored info and message dialogs shown by activities.
@@ -121,7 +126,7 @@ public class DialogFactory {
         imageVBack.setOnClickListener(new MessageBackClickListener(dialog));
         // INVISIBLE hides the link button but keeps its layout space, so the back button does not
         // shift.
-        if (text.TextChecks.isEmpty(link)) {
+        if (Strings.isEmptyOrWhitespace(link)) {
             imageVlink.setVisibility(View.INVISIBLE);
         } else {
             imageVlink.setOnClickListener(new OpenLinkFromMessageClickListener(activity, link, dialog));
@@ -132,5 +137,48 @@ public class DialogFactory {
         dialog.getWindow().setWindowAnimations(R.style.MessageAnimation);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
+    }
+
+    public static void showThemeDialog(final HomeScreen context) {
+
+        final String[] list= new String[]{"Dark Theme","Light Theme","Follow System Preference", "Auto Mode"};
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Pick Your Theme");
+        // which is the index into list, so reordering list means changing NightModeClickListener's
+        // cases: 0 dark, 1 light, 2 follow system, 3 auto time.
+        builder.setItems(list, new NightModeClickListener(context));
+        builder.create().show();
+    }
+
+    public static void showLanguageDialog(final HomeScreen context) {
+
+        // TreeMap keeps names sorted, so the list is alphabetical and "Default" sits third, after
+        // "Chinese". which indexes into that same sorted array.
+        Map<String, String> languageMaps = new TreeMap<String, String>();
+        languageMaps.put("Default","Default");
+        languageMaps.put("English","en");
+        languageMaps.put("Arabic","ar");
+        languageMaps.put("Chinese","zh");
+        languageMaps.put("French","fr");
+        languageMaps.put("German","de");
+        languageMaps.put("Indonesian","in");
+        languageMaps.put("Italian","it");
+        languageMaps.put("Japanese","ja");
+        languageMaps.put("Korean","ko");
+        languageMaps.put("Marathi","mr");
+        languageMaps.put("Portuguese","pt");
+        languageMaps.put("Russian","ru");
+        languageMaps.put("Spanish","es");
+        languageMaps.put("Tamil","ta");
+        languageMaps.put("Telugu","te");
+        languageMaps.put("Thai","th");
+        languageMaps.put("Turkish","tr");
+        languageMaps.put("Vietnamese","vi");
+
+        final String[] languageList = languageMaps.keySet().toArray(new String[languageMaps.size()]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Select App Language");
+        builder.setItems(languageList, new LocaleSelectionListener(languageList, context, languageMaps));
+        builder.create().show();
     }
 }

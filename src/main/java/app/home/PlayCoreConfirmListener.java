@@ -1,57 +1,34 @@
 package app.home;
 
-import android.content.Intent;
-import android.os.Handler;
-
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-
-import common.ResultHolder;
-import common.ReviewFlowHelper;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import detector.BaseActivity;
 
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
-import java.util.Objects;
-import java.util.concurrent.Executor;
-
-import review.ReviewResultReceiver;
-import review.ReviewToken;
-
-import tasks.CallbackExecutors;
-import tasks.CompletionListener;
-import tasks.CompletionListenerEntry;
-import tasks.PendingTask;
 
 /**
  * On success, opens the review flow and saves the last scan once that flow's task completes. On
  * failure, saves at once.
  */
-public final class PlayCoreConfirmListener implements CompletionListener {
+public final class PlayCoreConfirmListener implements OnCompleteListener<ReviewInfo> {
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task<ReviewInfo> task) {
 
-        ReviewFlowHelper source = this.resultSource;
+        ReviewManager manager = this.resultSource;
         HomeScreen screen = this.screen;
 
         // The success path uses screen without a null check, so screen must be non-null here.
         if (task.isSuccessful()) {
-            ReviewToken reviewInfo = (ReviewToken) task.getResult();
-            Intent intent = new Intent(screen, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", reviewInfo.getConfirmationIntent());
-            ResultHolder holder = new ResultHolder(12);
-            intent.putExtra("result_receiver", new ReviewResultReceiver((Handler)source.handler, holder));
-            screen.startActivity(intent);
-            // requireNonNull below throws if holder.value is still null after startActivity.
-            PendingTask actualTask = ((PendingTask) holder.value);
+            ReviewInfo reviewInfo = task.getResult();
+            Task<Void> actualTask = manager.launchReviewFlow(screen, reviewInfo);
 
             ScreenRefreshListener refreshListener = new ScreenRefreshListener(screen);
-            Objects.requireNonNull(actualTask);
-            Executor executor = CallbackExecutors.mainThread;
-            // The listener is queued with the main-thread executor and then flushed.
-            actualTask.listenerQueue.add(new CompletionListenerEntry<>(executor, refreshListener));
-            actualTask.flushListeners();
+            actualTask.addOnCompleteListener(refreshListener);
         }
         else {
             // The failure path tolerates a null screen.
@@ -62,11 +39,11 @@ public final class PlayCoreConfirmListener implements CompletionListener {
         }
     }
 
-    public PlayCoreConfirmListener(ReviewFlowHelper resultSource, HomeScreen screen) {
+    public PlayCoreConfirmListener(ReviewManager resultSource, HomeScreen screen) {
         this.resultSource = resultSource;
         this.screen = screen;
     }
 
-    public final ReviewFlowHelper resultSource;
+    public final ReviewManager resultSource;
     public final HomeScreen screen;
 }

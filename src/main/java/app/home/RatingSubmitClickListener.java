@@ -6,7 +6,6 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import host.StringUtils;
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
 /**
@@ -35,7 +34,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
         if (ratingBar.getRating() < 4.0f) {
             AppUtils.sendFeedbackEmail(activity);
         } else {
-            AppUtils.openUrl(activity, StringUtils.newStringBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
+            AppUtils.openUrl(activity, new StringBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
         }
         // "RATING" is stored in both branches, and commit writes it synchronously.
         SharedPreferences.Editor editor = activity.getSharedPreferences("futureapps", 0).edit();

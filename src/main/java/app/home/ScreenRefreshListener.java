@@ -1,16 +1,16 @@
 package app.home;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import detector.BaseActivity;
 
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
-import tasks.CompletionListener;
-import tasks.PendingTask;
-
-public final class ScreenRefreshListener implements CompletionListener {
+public final class ScreenRefreshListener implements OnCompleteListener<Void> {
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task<Void> task) {
         // Saves the last scan whether or not the task succeeded, and does nothing without a
         // screen.
         HomeScreen it = this.screen;

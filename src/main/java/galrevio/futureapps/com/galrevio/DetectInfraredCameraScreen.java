@@ -16,10 +16,10 @@ import com.otaliastudios.cameraview.CameraView;
 
 import detector.BaseActivity;
 
-import infrared.InfraredDetector;
-
 import app.home.DialogFactory;
 import app.home.PreferenceHelper;
+
+import galrevio.futureapps.com.galrevio.business.InfraredDetector;
 
 import logging.ErrorLogger;
 
@@ -94,7 +94,7 @@ public class DetectInfraredCameraScreen extends BaseActivity
             // sits inside the try, a failure here also skips the preview and is logged.
             if(PreferenceHelper.consumeShowInfoOnStart(DetectInfraredCameraScreen.this))
                 DialogFactory.showInfoDialog(DetectInfraredCameraScreen.this, 2);
-            detector.startPreview();
+            detector.startInfraredDetectorPreview();
         }
         catch (Exception e)
         {

@@ -28,12 +28,12 @@ import galrevio.futureapps.com.galrevio.utils.RunningGraphView;
  */
 public class DetectWiredCameraScreen extends BaseActivity
 {
-    public TextView magneticReadingView;
-    public TextView resultMessageView;
-    public RunningGraphView runningGraph;
+    public TextView magnetometerValueText;
+    public TextView magnetometerMessageText;
+    public RunningGraphView graphView;
     public MagnetometerListener magneticSensor;
 
-    public ImageView redLight;
+    public ImageView warningView;
 
 
     @Override
@@ -46,12 +46,12 @@ public class DetectWiredCameraScreen extends BaseActivity
 
         // The returned instance is discarded; only the call's side effect is used.
         FirebaseAnalytics.getInstance(this);
-        magneticReadingView = findViewById(R.id.magnetic_reading);
-        resultMessageView = findViewById(R.id.result_message);
-        runningGraph = findViewById(R.id.runningGraph);
+        magnetometerValueText = findViewById(R.id.magnetic_reading);
+        magnetometerMessageText = findViewById(R.id.result_message);
+        graphView = findViewById(R.id.runningGraph);
         magneticSensor = new MagnetometerListener(this);
         ImageView back = findViewById(R.id.back);
-        redLight = findViewById(R.id.red);
+        warningView = findViewById(R.id.red);
 
         ImageView info = findViewById(R.id.info);
         info.setOnClickListener(v -> {
@@ -62,7 +62,7 @@ public class DetectWiredCameraScreen extends BaseActivity
             @Override
             public void onClick(View v) {
                 // Stop the placeholder blinking before leaving
-                state.step = 0;
+                state.index = 0;
                 Handler stateHandler = state.handler;
                 if (stateHandler != null) {
                     stateHandler.removeCallbacks(state.task);
@@ -103,7 +103,7 @@ public class DetectWiredCameraScreen extends BaseActivity
         MagnetometerListener listener = magneticSensor;
         SensorManager sensorManager = listener.sensorManager;
         if (sensorManager != null) {
-            Sensor magnetometer = listener.magnetometer;
+            Sensor magnetometer = listener.sensor;
             if (magnetometer != null) {
                 sensorManager.registerListener(listener, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
                 return;
@@ -120,7 +120,7 @@ public class DetectWiredCameraScreen extends BaseActivity
         SensorManager sensorManager = listener.sensorManager;
         // This uses the same guard as onResume, so it unregisters only when registration could
         // have happened.
-        if (sensorManager != null && listener.magnetometer != null) {
+        if (sensorManager != null && listener.sensor != null) {
             sensorManager.unregisterListener(listener);
         }
     }

@@ -1,9 +1,6 @@
 package galrevio.futureapps.com.galrevio;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -23,19 +20,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import common.AnalyticsHolder;
 
 import detector.BaseActivity;
 
-import e4.q_2;
-
 import ticker.NewsTickerRunnable;
-
-import g4.d_2;
-import g4.f_2;
-
-import h.l0_2;
 
 import app.home.AppUtils;
 import app.home.DialogFactory;
@@ -50,25 +45,17 @@ import app.home.RatingChangeListener;
 import app.home.RatingSubmitClickListener;
 import app.home.ScreenCancelListener;
 
-import i4.e_2;
-
-import z2.s0_2;
-import z2.xk0;
-import z2.yb;
-
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 
 /**
  * Home activity: a grid of detector options, a rotating news ticker, a one-time consent dialog and
- * a back-press rating prompt. It is also handed to the popup menu helper as helper.e.
+ * a back-press rating prompt. It also handles the items of its more menu.
  */
-public class HomeScreen extends BaseActivity implements l0_2.a_2 {
+public class HomeScreen extends BaseActivity implements PopupMenu.OnMenuItemClickListener {
     public static final int defaultPosition=0;
     public int pageIndex=1;
-    public xk0 analytics;
+    public AnalyticsHolder analytics;
     /**
      * The no-argument Handler binds to the looper of the thread creating the activity. onDestroy
      * clears everything posted to it.
@@ -94,48 +81,27 @@ public class HomeScreen extends BaseActivity implements l0_2.a_2 {
             // provided the count is also in DialogFactory.steps.
             if(count==10||count==15||count==30||count==50){
                 // Launch the in-app review flow on these open counts
-                Context appContext = this.getApplicationContext();
-                PackageManager pm = appContext.getPackageManager();
-                // The dialog-hosting activity is set to COMPONENT_ENABLED_STATE_ENABLED before the
-                // review is requested.
-                ComponentName componentName = new ComponentName(appContext.getPackageName(),"com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
-                q_2.a(pm, componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
-                // getApplicationContext() can return null, so fall back to the context already
-                // held.
-                Context context = appContext.getApplicationContext();
-                if (context == null) {
-                    context = appContext;
-                }
-                s0_2 reviewSession=new s0_2(new f_2(context));
-                f_2 reviewManager = (f_2) reviewSession.a;
-                f_2.c.a(4, "requestInAppReview (%s)", new Object[]{reviewManager.b});
-                yb taskCompletionSource = new yb(12);
-                reviewManager.a.b(new d_2(reviewManager, taskCompletionSource, taskCompletionSource));
-                i4.n_2 task=(i4.n_2) taskCompletionSource.b;
-                // The result listener gets both the review session and this activity. Whatever
+                ReviewManager reviewManager = ReviewManagerFactory.create(getApplicationContext());
+                // The result listener gets both the review manager and this activity. Whatever
                 // follows the flow is decided there, not here.
-                final PlayCoreConfirmListener playCoreClickListener=new PlayCoreConfirmListener(reviewSession, HomeScreen.this);
-                Objects.requireNonNull(task);
-                Executor executor = e_2.a;
-                i4.g_2 listener = new i4.g_2<>(executor, playCoreClickListener);
-                task.b.a(listener);
-                task.c();
+                final PlayCoreConfirmListener playCoreClickListener=new PlayCoreConfirmListener(reviewManager, HomeScreen.this);
+                reviewManager.requestReviewFlow().addOnCompleteListener(playCoreClickListener);
                 // Returns without saveLastScan(); the listener above owns the next step.
                 return;
             }else if(!isRated){
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = getLayoutInflater();
-                builder.a.d = "";
+                builder.setTitle("");
                 View view = inflater.inflate(R.layout.messagebox_rating, null);
-                builder.b(view);
-                final AlertDialog messageDialog = builder.a();
+                builder.setView(view);
+                final AlertDialog messageDialog = builder.create();
                 TextView message = (TextView) view.findViewById(R.id.message);
                 ImageView back = (ImageView) view.findViewById(R.id.back);
                 TextView love=(TextView) view.findViewById(R.id.love);
                 RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
                 back.setOnClickListener(new DismissThenOptionalClickListener(messageDialog,HomeScreen.this));
                 ScreenCancelListener cancelListener= new ScreenCancelListener(HomeScreen.this);
-                builder.a.g = cancelListener;
+                messageDialog.setOnCancelListener(cancelListener);
                 // The submit label starts hidden. RatingChangeListener is given it so rating
                 // changes can control it.
                 love.setVisibility(View.INVISIBLE);
@@ -168,7 +134,7 @@ public class HomeScreen extends BaseActivity implements l0_2.a_2 {
         SharedPreferences.Editor editor = getSharedPreferences("futureapps", MODE_PRIVATE).edit();
         editor.putLong("App_Open_Count", PreferenceHelper.getAppOpenCount(HomeScreen.this)+1);
         editor.commit();
-        analytics=new xk0(HomeScreen.this);
+        analytics=new AnalyticsHolder(HomeScreen.this);
         GridView gridview = (GridView) findViewById(R.id.gridView);
         ArrayList<HomeOption> options=new ArrayList<>();
         // The first argument matches each option's list index, 0 to 7. Entries with a null class
@@ -222,11 +188,10 @@ public class HomeScreen extends BaseActivity implements l0_2.a_2 {
                 // The popup opens only on ACTION_UP. Returning true for every event consumes the
                 // whole gesture, so the view's own click handling never runs.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    l0_2 helper = new l0_2(HomeScreen.this,moreMenu);
-                    helper.e = HomeScreen.this;
-                    (new f.g_2(HomeScreen.this)).inflate(R.menu.menu,helper.b);
-                    if (!helper.d.f())
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    PopupMenu popup = new PopupMenu(HomeScreen.this,moreMenu);
+                    popup.getMenuInflater().inflate(R.menu.menu,popup.getMenu());
+                    popup.setOnMenuItemClickListener(HomeScreen.this);
+                    popup.show();
                 }
                 return true;
             }
@@ -241,16 +206,16 @@ public class HomeScreen extends BaseActivity implements l0_2.a_2 {
         if(!isInfoHidden){
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = getLayoutInflater();
-            builder.a.d = "";
+            builder.setTitle("");
             View view = inflater.inflate(R.layout.messagebox_disclaimer, null);
-            builder.b(view);
-            final AlertDialog messageDialog = builder.a();
+            builder.setView(view);
+            final AlertDialog messageDialog = builder.create();
             TextView message_view = (TextView) view.findViewById(R.id.message);
             TextView message_title = (TextView) view.findViewById(R.id.title);
             TextView back = (TextView) view.findViewById(R.id.back);
             TextView agree = (TextView) view.findViewById(R.id.agree);
             back.setOnClickListener(new DismissThenRunClickListener(messageDialog,HomeScreen.this));
-            builder.a.f = false;
+            messageDialog.setCancelable(false);
             agree.setOnClickListener(new HideInfoOnStartClickListener(HomeScreen.this,messageDialog));
             message_title.setText(title);
             message_view.setText(message);
@@ -272,7 +237,7 @@ public class HomeScreen extends BaseActivity implements l0_2.a_2 {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         switch (itemId) {
             case R.id.email:
@@ -289,8 +254,14 @@ public class HomeScreen extends BaseActivity implements l0_2.a_2 {
                 DialogFactory.showMessageDialog(this,getResources().getString(R.string.get_premium_title),
                         getResources().getString(R.string.get_premium_message),"https://play.google.com/store/apps/details?id=galrevio.futureapps.com.hiddencamdetectoradsfree");
                 return true;
+            case R.id.theme:
+                DialogFactory.showThemeDialog(this);
+                return true;
+            case R.id.language:
+                DialogFactory.showLanguageDialog(this);
+                return true;
             default:
-                return super.onOptionsItemSelected(item);
+                return false;
         }
     }
 }

@@ -1,7 +1,7 @@
 package galrevio.futureapps.com.galrevio;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.webkit.WebView;
 
 /**

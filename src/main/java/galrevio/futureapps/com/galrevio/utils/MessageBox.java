@@ -1,6 +1,5 @@
 package galrevio.futureapps.com.galrevio.utils;
 
-import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -9,7 +8,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.gms.common.util.Strings;
 import com.google.android.gms.tasks.Task;
@@ -24,8 +22,6 @@ import galrevio.futureapps.com.galrevio.business.FutureappsActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 public class MessageBox {
 
@@ -307,82 +303,6 @@ public class MessageBox {
         dialog.getWindow().setWindowAnimations(R.style.MessageAnimation);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
-    }
-
-
-    public static void showThemeDialog(final HomeScreen context) {
-
-        final String[] list= new String[]{"Dark Theme","Light Theme","Follow System Preference", "Auto Mode"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("Pick Your Theme");
-        // which is the index into list, so reordering list means changing the cases: 0 dark, 1
-        // light, 2 follow system, 3 auto time.
-        builder.setItems(list, (dialog, which) -> {
-            switch (which) {
-                case 2:
-                    UserPreferences.setThemePref(context,AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-                    break;
-                case 1:
-                    UserPreferences.setThemePref(context,AppCompatDelegate.MODE_NIGHT_NO);
-                    break;
-                case 0:
-                    UserPreferences.setThemePref(context,AppCompatDelegate.MODE_NIGHT_YES);
-                    break;
-                case 3:
-                    UserPreferences.setThemePref(context,AppCompatDelegate.MODE_NIGHT_AUTO_TIME);
-                    break;
-                default:
-                    UserPreferences.setThemePref(context,AppCompatDelegate.MODE_NIGHT_AUTO_TIME);
-            }
-            // Recreate so the new night mode is redrawn on this screen.
-            context.recreate();
-        });
-        builder.create().show();
-    }
-
-    public static void showLanguageDialog(final HomeScreen context) {
-
-        // TreeMap keeps names sorted, so the list is alphabetical and "Default" sits third, after
-        // "Chinese". which indexes into that same sorted array.
-        Map<String, String> languageMaps = new TreeMap<String, String>();
-        languageMaps.put("Default","Default");
-        languageMaps.put("English","en");
-        languageMaps.put("Arabic","ar");
-        languageMaps.put("Chinese","zh");
-        languageMaps.put("French","fr");
-        languageMaps.put("German","de");
-        languageMaps.put("Indonesian","in");
-        languageMaps.put("Italian","it");
-        languageMaps.put("Japanese","ja");
-        languageMaps.put("Korean","ko");
-        languageMaps.put("Marathi","mr");
-        languageMaps.put("Portuguese","pt");
-        languageMaps.put("Russian","ru");
-        languageMaps.put("Spanish","es");
-        languageMaps.put("Tamil","ta");
-        languageMaps.put("Telugu","te");
-        languageMaps.put("Thai","th");
-        languageMaps.put("Turkish","tr");
-        languageMaps.put("Vietnamese","vi");
-
-        final String[] languageList = languageMaps.keySet().toArray(new String[languageMaps.size()]);
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("Select App Language");
-        builder.setItems(languageList, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // "Default" stores the device default locale rather than a code.
-                if("Default".equalsIgnoreCase(languageList[which])){
-                    UserPreferences.setLocale(context,CommonUtils.getDefaultLocale());
-                }else{
-                    UserPreferences.setLocale(context,languageMaps.get(languageList[which]));
-                }
-                // Apply the stored locale, then recreate so the strings reload.
-                CommonUtils.setLocale(UserPreferences.getLocale(context),context);
-                context.recreate();
-            }
-        });
-        builder.create().show();
     }
 
 }

@@ -1,0 +1,5 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads (not rebuilt here): no ad network, so every load succeeds at once. */
+public class LoadAdError {
+}
