@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -223,5 +224,26 @@ public class HomeScreenTest {
 
         pickFromMoreMenuList(next, R.id.language, "Default");
         assertEquals(AppUtils.getSystemLanguage(), prefs.getString("LOCALE", null));
+    }
+
+    @Test
+    public void wirelessOptionIsUnlockedByTheRewardedAd() {
+        HomeScreen home = startAgreed();
+        assertNull(tapOption(home, 2));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.wireless_detector_unlock_title), text(unlock, R.id.title));
+        unlock.findViewById(R.id.back).performClick();
+        assertFalse(unlock.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        tapOption(home, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        assertEquals(DetectWirelessCameraScreen.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.rewardedAd = null;
+        tapOption(home, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The rewarded ad isn't loaded yet"));
     }
 }
