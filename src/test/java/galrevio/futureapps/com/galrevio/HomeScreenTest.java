@@ -23,8 +23,6 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import app.home.AppUtils;
 
@@ -44,14 +42,14 @@ public class HomeScreenTest {
     final Context app = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = app.getSharedPreferences("futureapps", Context.MODE_PRIVATE);
 
-    HomeScreen start() {
+    static HomeScreen start() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home;
     }
 
-    HomeScreen startAgreed() {
-        prefs.edit().putBoolean("HomeScreen", true).commit();
+    static HomeScreen startAgreed() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("futureapps", Context.MODE_PRIVATE).edit().putBoolean("HomeScreen", true).commit();
         return start();
     }
 
@@ -190,40 +188,6 @@ public class HomeScreenTest {
         assertEquals(home.getString(R.string.privacy_policy_link), shadowOf(home).getNextStartedActivity().getDataString());
         pickMoreMenuItem(home, R.id.premium);
         assertEquals(home.getString(R.string.get_premium_title), text(ShadowDialog.getLatestDialog(), R.id.title));
-    }
-
-    /** Picks item which of the list dialog that the more menu item opens. */
-    static void pickFromMoreMenuList(HomeScreen home, int itemId, String item) {
-        pickMoreMenuItem(home, itemId);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void themePickerStoresAndAppliesTheNightMode() {
-        HomeScreen home = startAgreed();
-        pickFromMoreMenuList(home, R.id.theme, "Dark Theme");
-        assertEquals(2, prefs.getInt("theme", -5));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        pickFromMoreMenuList(startAgreed(), R.id.theme, "Auto Mode");
-        assertEquals(0, prefs.getInt("theme", -5));
-    }
-
-    @Test
-    public void languagePickerStoresTheLocaleThatLaterScreensUse() {
-        pickFromMoreMenuList(startAgreed(), R.id.language, "French");
-        assertEquals("fr", prefs.getString("LOCALE", null));
-        HomeScreen next = startAgreed();
-        assertEquals("fr", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
-
-        pickFromMoreMenuList(next, R.id.language, "Default");
-        assertEquals(AppUtils.getSystemLanguage(), prefs.getString("LOCALE", null));
     }
 
     @Test
