@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,8 @@ public class HomeScreenTest {
         assertFalse(message.contains("[XXXX]"));
         assertTrue(message.contains(AppUtils.getDeviceName(home)));
         assertEquals(2, prefs.getInt("MAGNETIC_SENSOR", 0));
+        tapOption(home, 0);
+        assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
 
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
