@@ -110,7 +110,7 @@ public class MagnetometerListener implements SensorEventListener{
 	}
 
 	/*
-	  onSensorUnavailable: Shows that the device has no magnetometer sensor
+	  onSensorUnavailable: Shows that the device has no magnetic sensor
 	 */
 	public void onSensorUnavailable() {
 		screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_no_sensor));

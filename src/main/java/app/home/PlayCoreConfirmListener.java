@@ -9,7 +9,6 @@ import detector.BaseActivity;
 
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
-
 /**
  * On success, opens the review flow and saves the last scan once that flow's task completes. On
  * failure, saves at once.

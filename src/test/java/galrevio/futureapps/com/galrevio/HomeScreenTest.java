@@ -100,6 +100,7 @@ public class HomeScreenTest {
         HomeScreen home = start();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        assertFalse(shadowOf(consent).isCancelable());
         assertEquals(home.getString(R.string.user_consent_title), text(consent, R.id.title));
         assertEquals(home.getString(R.string.user_consent_message), text(consent, R.id.message));
         consent.findViewById(R.id.agree).performClick();
