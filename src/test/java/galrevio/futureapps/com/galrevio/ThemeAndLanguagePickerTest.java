@@ -63,5 +63,4 @@ public class ThemeAndLanguagePickerTest {
         pickFromMoreMenuList(next, R.id.language, "Default");
         assertEquals(AppUtils.getSystemLanguage(), prefs.getString("LOCALE", null));
     }
-
 }
