@@ -123,7 +123,7 @@ public class AppUtils {
             Locale.setDefault(locale);
 
             Resources resources = context.getResources();
-            Configuration config = resources.getConfiguration();
+            Configuration config = new Configuration(resources.getConfiguration());
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
             int sdk = Build.VERSION.SDK_INT;

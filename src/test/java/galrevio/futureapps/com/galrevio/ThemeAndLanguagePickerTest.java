@@ -61,6 +61,8 @@ public class ThemeAndLanguagePickerTest {
         assertEquals("fr", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
 
         pickFromMoreMenuList(next, R.id.language, "Default");
-        assertEquals(AppUtils.getSystemLanguage(), prefs.getString("LOCALE", null));
+        String system = AppUtils.getSystemLanguage();
+        assertEquals(system, prefs.getString("LOCALE", null));
+        assertEquals(system, startAgreed().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }
