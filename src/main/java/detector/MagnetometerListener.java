@@ -66,19 +66,19 @@ public class MagnetometerListener implements SensorEventListener{
 			screen.warningView.setAlpha(0.0f);
 			screen.magnetometerValueText.setText(String.valueOf(strength));
 			// classify the field strength, beep and show the warning when a camera is likely
-			if (strength > 50 && strength < 80) {
+			if (strength >= 50 && strength < 80) {
 				screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_electronics_small));
-			} else if (strength > 80 && strength < 100) {
+			} else if (strength >= 80 && strength < 100) {
 				screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_Potential_camera_electronics));
 				ToneHelper.playTone(2, 500);
 				screen.warningView.setAlpha(0.5f);
-			} else if (strength > 100 && strength < 140) {
+			} else if (strength >= 100 && strength < 140) {
 				screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_potential_camera));
 				ToneHelper.playTone(1, 500);
 				screen.warningView.setAlpha(1.0f);
-			} else if (strength > 140 && strength < 500) {
+			} else if (strength >= 140 && strength < 500) {
 				screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_electronics_large));
-			} else if (strength > 500) {
+			} else if (strength >= 500) {
 				screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_high_radiation));
 			} else if (strength < 50) {
 				screen.magnetometerMessageText.setText(screen.getResources().getString(R.string.magnetometer_no_camera));

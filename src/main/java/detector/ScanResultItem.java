@@ -26,7 +26,7 @@ public class ScanResultItem {
 		if((object instanceof String) && object.equals(address)) {
 			return true;
 		} else {
-			return this.address.equals(((ScanResultItem)object).address) ? true : false; 
+			return (object instanceof ScanResultItem) && this.address.equals(((ScanResultItem)object).address); 
 		}
 	}
 }

@@ -122,7 +122,7 @@ public class DialogFactory {
         TextView txtVTitle = (TextView) dialogView.findViewById(R.id.title);
         ImageView imageVBack = (ImageView) dialogView.findViewById(R.id.back);
         ImageView imageVlink = (ImageView) dialogView.findViewById(R.id.link);
-        builder.setOnCancelListener(DismissCancelListener.INSTANCE);
+        dialog.setOnCancelListener(DismissCancelListener.INSTANCE);
         imageVBack.setOnClickListener(new MessageBackClickListener(dialog));
         // INVISIBLE hides the link button but keeps its layout space, so the back button does not
         // shift.

@@ -109,7 +109,7 @@ public class HomeOptionsAdapter extends BaseAdapter {
                             TextView dialogBack = (TextView) dialogView.findViewById(R.id.back);
                             TextView dialogAgree = (TextView) dialogView.findViewById(R.id.agree);
                             dialogBack.setOnClickListener(new DismissClickListener(dialog));
-                            builder.setCancelable(false);
+                            dialog.setCancelable(false);
                             dialogAgree.setOnClickListener(new RewardClickListener(activity, dialog, activity, DetectWirelessCameraScreen.class));
                             dialogTitle.setText(activity.getResources().getString(R.string.wireless_detector_unlock_title));
                             dialogMessage.setText(activity.getResources().getString(R.string.wireless_detector_unlock_message));

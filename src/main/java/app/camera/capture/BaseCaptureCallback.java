@@ -96,10 +96,10 @@ public abstract class BaseCaptureCallback implements CaptureCallback {
             this.state = state;
             /* Listeners may remove themselves while being notified */
             for (StateListener callback : new ArrayList<>(listeners)) callback.onStateChanged(this, this.state);
-            // Finishing removes this callback from the session before onFinished runs, so session
-            // must be non-null by then.
+            // Finishing removes this callback from the session before onFinished runs. A callback
+            // that finishes before it has a session, such as an empty sequence, has none to leave.
             if (this.state == Integer.MAX_VALUE){
-                ((CameraSessionImpl) session).callbacks.remove(this);
+                if (session != null) ((CameraSessionImpl) session).callbacks.remove(this);
                 onFinished(session);
             }
         }

@@ -81,9 +81,10 @@ public class SequentialCallback extends BaseCaptureCallback{
                     }
                 }
             });
-            // Children after the first start immediately on the stored session. The first one
-            // waits for onStart.
-            if (!atFirst) callbacks.get(index).onStart(this.session);
+            // Children after the first start immediately on the stored session. The first one,
+            // and any child before onStart gave a session, waits for onStart. A child that had
+            // already finished was skipped by the replay above and is not started.
+            if (!atFirst && this.session != null && !nextChild.isFinished()) nextChild.onStart(this.session);
         }
     }
 }

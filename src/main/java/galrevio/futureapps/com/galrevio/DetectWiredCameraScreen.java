@@ -34,6 +34,7 @@ public class DetectWiredCameraScreen extends BaseActivity
     public MagnetometerListener magneticSensor;
 
     public ImageView warningView;
+    public SlideshowState state;
 
 
     @Override
@@ -41,8 +42,8 @@ public class DetectWiredCameraScreen extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detect_wired_camera_screen);
-        // This state is shared by the back click and the BlinkRunnable.
-        SlideshowState state = new SlideshowState();
+        // This state is shared by the back click, onDestroy and the BlinkRunnable.
+        state = new SlideshowState();
 
         // The returned instance is discarded; only the call's side effect is used.
         FirebaseAnalytics.getInstance(this);
@@ -92,6 +93,13 @@ public class DetectWiredCameraScreen extends BaseActivity
     public void onBackPressed() {
         // The back key exits through exitWithAd, unlike the back icon, which calls saveLastScan.
         exitWithAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The blink task reposts itself, so it is removed however the screen is left.
+        state.handler.removeCallbacks(state.task);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class DetectWirelessCameraScreen extends BaseActivity
     {
         super.onResume();
         // Managers, scanners and receivers are recreated on every resume. onPause unregisters the
-        // receivers and stops the refresh loop.
+        // receivers and stops the refresh loop and the BLE scan.
         bluetoothManager = (BluetoothManager) getApplicationContext().getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         // Bluetooth scanning is skipped when the adapter cannot be enabled for lack of permission
@@ -252,6 +252,11 @@ public class DetectWirelessCameraScreen extends BaseActivity
         catch(Exception e) {}
         try {
             wifiManager.setWifiEnabled(false);
+        }
+        catch(Exception e){}
+        try {
+            // onResume starts the scan again through restartBluetoothScan.
+            bluetoothScanner.bluetoothManager.getAdapter().getBluetoothLeScanner().stopScan(bluetoothScanner.scanCallback);
         }
         catch(Exception e){}
         try {

@@ -281,31 +281,30 @@ AppRater.app_launched(this);
                 }
                 if (rad != null && device != null) {
                     rad.setText(String.valueOf((int) mag));
-                    // The bands are open intervals. A magnitude of exactly 45, 80, 120 or 140, or
-                    // anything from 60 to 80, matches none, so the previous label and line colour
-                    // stay in place.
-                    if (mag > 45 && mag < 60) {
+                    // Each band includes its lower bound. Anything from 60 to 80 matches none, so
+                    // the previous label and line colour stay in place.
+                    if (mag >= 45 && mag < 60) {
 
 						series.setColor(Color.GREEN);
 
                         device.setText("Computer / TV / Mobile detected");
 
-                    } else if (mag > 80 && mag < 120) {
+                    } else if (mag >= 80 && mag < 120) {
 						series.setColor(Color.RED);
 
                         device.setText("Potential camera / small speaker detected");
                         beep = true;
-                    } else if (mag > 120 && mag < 140) {
+                    } else if (mag >= 120 && mag < 140) {
 						series.setColor(Color.DKGRAY);
 
                         device.setText("Potential camera detected");
                         beep = true;
-                    } else if (mag > 120 && mag < 140) {
+                    } else if (mag >= 140 && mag < 500) {
                         device.setText("Potential camera / Refrigerator detected");
 						series.setColor(Color.BLACK);
 
                         strongBeep =  true;
-                    } else if (mag > 140) {
+                    } else if (mag >= 500) {
                         device.setText("Detected high radiation");
                     } else if (mag < 45) {
 						series.setColor(Color.GREEN);
@@ -356,7 +355,9 @@ AppRater.app_launched(this);
         mSensorManager.registerListener(this, mGeomagnetic,
                 SensorManager.SENSOR_DELAY_FASTEST);
         // The players are recreated before the mute call below, so the stored mute state is
-        // applied to the new ones.
+        // applied to the new ones. The earlier ones are released first.
+        if (mp != null) mp.release();
+        if (mp1 != null) mp1.release();
         mp = MediaPlayer.create(this, R.raw.beep);
         mp1 = MediaPlayer.create(this, R.raw.beep);
 

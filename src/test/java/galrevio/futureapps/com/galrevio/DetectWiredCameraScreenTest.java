@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -17,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectWiredCameraScreenTest {
@@ -64,6 +71,17 @@ public class DetectWiredCameraScreenTest {
         }
         assertEquals(10, screen.graphView.values.size());
         assertEquals(150f, screen.graphView.values.get(9), 0f);
+
+        List<Float> xs = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                xs.add(cx);
+            }
+        };
+        screen.graphView.onDraw(canvas);
+        screen.graphView.onDraw(canvas);
+        assertEquals(xs.subList(0, 10), xs.subList(10, 20));
     }
 
     @Test
@@ -82,6 +100,15 @@ public class DetectWiredCameraScreenTest {
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(app.getSharedPreferences("futureapps", Context.MODE_PRIVATE).getLong("LastScan_0", 0) > 0);
+    }
+
+    @Test
+    public void systemBackStopsTheBlink() {
+        ActivityController<DetectWiredCameraScreen> controller = Robolectric.buildActivity(DetectWiredCameraScreen.class).setup();
+        DetectWiredCameraScreen screen = controller.get();
+        screen.onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(screen.state.handler.hasCallbacks(screen.state.task));
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -86,6 +88,8 @@ public class DetectWirelessCameraScreenTest {
         assertEquals("HD Cam 1080\nat 00:11:22:33:44:55", row(list, 1, R.id.deviceName));
         assertEquals(app.getString(R.string.wireless_suspicious_device_msg), row(list, 1, R.id.message));
         assertEquals("Device name not found..\nat 00:11:22:33:44:66", row(list, 2, R.id.deviceName));
+        assertTrue(screen.allDevices.get(1).equals("00:11:22:33:44:55"));
+        assertFalse(screen.allDevices.get(1).equals("00:11:22:33:44:66"));
     }
 
     @Test
@@ -108,7 +112,10 @@ public class DetectWirelessCameraScreenTest {
     public void pauseStopsScanningAndBackLeaves() {
         ActivityController<DetectWirelessCameraScreen> controller = startGranted();
         DetectWirelessCameraScreen screen = controller.get();
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        assertFalse(shadowOf(scanner).getScanCallbacks().isEmpty());
         controller.pause();
+        assertTrue(shadowOf(scanner).getScanCallbacks().isEmpty());
         assertFalse(shadowOf(app).hasReceiverForIntent(scanned));
         screen.wifiScanResults.add(new ScanResultItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -81,7 +81,6 @@ public class FutureappsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backPressed();
     }
 
@@ -212,7 +211,7 @@ public class FutureappsActivity extends AppCompatActivity {
         TextView cancelBtn = (TextView) customAlert.findViewById(R.id.back);
         TextView agreeBtn = (TextView) customAlert.findViewById(R.id.agree);
         cancelBtn.setOnClickListener(v -> dialog.dismiss());
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class MessageBox {
                         context.exitScreen();
                     }
                 });
-                dialogBuilder.setOnCancelListener(dialogInterface -> {
+                dialog.setOnCancelListener(dialogInterface -> {
                     dialogInterface.dismiss();
                     if (context != null){
                         context.exitScreen();
@@ -246,7 +246,7 @@ public class MessageBox {
         final TextView title = (TextView) layout.findViewById(R.id.title);
         final ImageView back = (ImageView) layout.findViewById(R.id.back);
         final ImageView link = (ImageView) layout.findViewById(R.id.link);
-        dialogBuilder.setOnCancelListener(dialogInterface -> dialogInterface.dismiss());
+        dialog.setOnCancelListener(dialogInterface -> dialogInterface.dismiss());
         back.setOnClickListener(view -> dialog.dismiss());
         if(Strings.isEmptyOrWhitespace(storage_link)){
             // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift.
@@ -289,7 +289,7 @@ public class MessageBox {
             context.exitScreen();
         });
 
-        dialogBuilder.setCancelable(false);
+        dialog.setCancelable(false);
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

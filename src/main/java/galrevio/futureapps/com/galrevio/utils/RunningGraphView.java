@@ -54,6 +54,8 @@ public class RunningGraphView extends View{
         // Integer division happens before the float conversion. Example: width 1000 with 3 values
         // gives 333, not 333.33.
         float widthPerValue=canvas.getWidth()/values.size();
+        // Every draw starts again at the left edge.
+        currentX = getPaddingLeft();
 
         for (int i = 0; i < values.size(); i++) {
             linePaint.setAlpha(150);
