@@ -52,13 +52,16 @@ public class BluetoothDetector {
         };
     }
 
-    public void startScanningBluetoothLe() {
+    /**
+     * @return false when the scans could not start, such as with Bluetooth off or a missing scan
+     * permission, so that the caller can tell this from an empty neighbourhood.
+     */
+    public boolean startScanningBluetoothLe() {
         //clear old/previous list
         bluetoothLeList.clear();
         try {
             // Stopping before starting lets a repeated call restart the BLE scan instead of
-            // leaving an earlier scan running. Any exception, such as a null scanner while
-            // Bluetooth is off, ends the method silently and leaves the list empty.
+            // leaving an earlier scan running.
             final BluetoothLeScanner bluetoothLeScanner = this.bluetoothManager.getAdapter().getBluetoothLeScanner();
             bluetoothLeScanner.stopScan(mLeScanCallback);
             bluetoothLeScanner.startScan(mLeScanCallback);
@@ -67,7 +70,9 @@ public class BluetoothDetector {
             // BluetoothBroadcastReceiver, once that receiver is registered for ACTION_FOUND.
             this.bluetoothManager.getAdapter().cancelDiscovery();
             this.bluetoothManager.getAdapter().startDiscovery();
+            return true;
         } catch (Exception e) {
+            return false;
         }
     }
 
