@@ -7,14 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import galrevio.futureapps.com.galrevio.R;
 
 import java.util.ArrayList;
-
-import x.e_2;
 
 /**
  * Draws red outlined boxes, each with an optional label above it. labels is read by the same index
@@ -44,10 +43,9 @@ public class CustomOverLay extends View {
         strokePaint.setColor(Color.RED);
         strokePaint.setStrokeWidth(strokeWidth);
         labelPaint = new Paint();
-        Context viewContext = getContext();
-        // Restricted contexts cannot load the font resource, so fall back to the default typeface
-        Typeface typeface = Typeface.create(viewContext.isRestricted() ? null
-                : e_2.a(viewContext, R.font.sarpanch_medium, new TypedValue(), 0, null, null, false, false), Typeface.BOLD);
+        // Restricted contexts cannot load the font resource, so getFont gives null and the default
+        // typeface is used
+        Typeface typeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.sarpanch_medium), Typeface.BOLD);
         labelPaint.setTypeface(typeface);
         labelPaint.setColor(Color.RED);
         labelPaint.setTextSize(labelSize);
