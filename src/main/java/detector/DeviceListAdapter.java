@@ -73,7 +73,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
 		// Get references to viewElements
 		TextView deviceName = (TextView) view.findViewById(R.id.deviceName);
-		TextView deviceSuscipicousStatus = (TextView) view.findViewById(R.id.message);
+		TextView suspiciousStatus = (TextView) view.findViewById(R.id.message);
 		// details of a wifi or bluetooth devices
 		ScanResultItem scanResultItem = items.get(position);
 		String displayName = scanResultItem.name;
@@ -107,12 +107,12 @@ public class DeviceListAdapter extends BaseAdapter {
 		
 		if (!suspicious) {
 			gradientDrawable.setColor(context.getResources().getColor(R.color.greenBackground));
-			deviceSuscipicousStatus.setText(context.getResources().getString(R.string.wireless_non_suspicious_device_msg));
+			suspiciousStatus.setText(context.getResources().getString(R.string.wireless_non_suspicious_device_msg));
 		} else {
 			gradientDrawable.setColor(context.getResources().getColor(R.color.redBackground));
-			deviceSuscipicousStatus.setText(context.getResources().getString(R.string.wireless_suspicious_device_msg));
+			suspiciousStatus.setText(context.getResources().getString(R.string.wireless_suspicious_device_msg));
 		}
-		deviceSuscipicousStatus.setBackground(gradientDrawable);
+		suspiciousStatus.setBackground(gradientDrawable);
 
 		return view;
 	}

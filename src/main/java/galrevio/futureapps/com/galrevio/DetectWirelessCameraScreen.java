@@ -47,7 +47,7 @@ public class DetectWirelessCameraScreen extends BaseActivity
     public WifiManager wifiManager;
     public WifiScanner.WifiDirectReceiver p2pStateReceiver;
     public WifiScanner.WifiScanReceiver wifiScanReceiver;
-    public WifiScanner p2pHelper;
+    public WifiScanner wifiScanner;
     public BluetoothManager bluetoothManager;
     public DeviceScanner bluetoothScanner;
     public ListView devicesList;
@@ -193,9 +193,9 @@ public class DetectWirelessCameraScreen extends BaseActivity
             wifiManager.setWifiEnabled(true);
             wifiP2pManager = (WifiP2pManager) getSystemService(Context.WIFI_P2P_SERVICE);
             p2pChannel = wifiP2pManager.initialize(this, getMainLooper(), null);
-            p2pHelper = new WifiScanner();
-            p2pStateReceiver = p2pHelper.new WifiDirectReceiver(wifiP2pManager, p2pChannel, p2pPeers);
-            wifiScanReceiver = p2pHelper.new WifiScanReceiver(wifiManager, wifiScanResults);
+            wifiScanner = new WifiScanner();
+            p2pStateReceiver = wifiScanner.new WifiDirectReceiver(wifiP2pManager, p2pChannel, p2pPeers);
+            wifiScanReceiver = wifiScanner.new WifiScanReceiver(wifiManager, wifiScanResults);
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION);

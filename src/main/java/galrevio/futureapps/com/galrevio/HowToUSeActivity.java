@@ -20,7 +20,7 @@ public class HowToUSeActivity extends AppCompatActivity {
         // Line breaks in the page come only from the br tags, because the "\n" characters render
         // as ordinary spaces in HTML. The bold and italic tags mark section titles and warnings,
         // and the FAQ entries follow the same title-then-answer pattern.
-        String howToUseCotent =
+        String howToUseContent =
                 "<html>\n" +
                         "<body>\n" +
                         "<b>Radiation meter feature need to have magnetic sensor in your phone, other wise this feature will not work.</b>\n" +
@@ -77,7 +77,7 @@ public class HowToUSeActivity extends AppCompatActivity {
                         "<html>";
         // loadData places the string into a data URL. A '#' or '%' added to the text would have to
         // be percent-encoded, or the page may not display as written.
-        myWebView.loadData(howToUseCotent, "text/html", "utf-8");
+        myWebView.loadData(howToUseContent, "text/html", "utf-8");
     }
 
     /**
