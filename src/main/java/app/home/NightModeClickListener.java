@@ -2,6 +2,8 @@ package app.home;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
 /**
@@ -18,23 +20,23 @@ public final class NightModeClickListener implements DialogInterface.OnClickList
     // Maps the chosen list item to a night mode value, saves it and restarts the screen.
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Items 0, 1, 2 and 3 map to modes 2, 1, -1 and 0. Item 3 and any other index both store
-        // 0.
+        // Items 0, 1, 2 and 3 map to night yes, night no, follow system and auto time. Item 3 and
+        // any other index both store auto time.
         switch (which) {
             case 0:
-                PreferenceHelper.setSavedNightMode(this.screen, 2);
+                PreferenceHelper.setSavedNightMode(this.screen, AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case 1:
-                PreferenceHelper.setSavedNightMode(this.screen, 1);
+                PreferenceHelper.setSavedNightMode(this.screen, AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case 2:
-                PreferenceHelper.setSavedNightMode(this.screen, -1);
+                PreferenceHelper.setSavedNightMode(this.screen, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             case 3:
-                PreferenceHelper.setSavedNightMode(this.screen, 0);
+                PreferenceHelper.setSavedNightMode(this.screen, AppCompatDelegate.MODE_NIGHT_AUTO_TIME);
                 break;
             default:
-                PreferenceHelper.setSavedNightMode(this.screen, 0);
+                PreferenceHelper.setSavedNightMode(this.screen, AppCompatDelegate.MODE_NIGHT_AUTO_TIME);
                 break;
         }
         // Runs after the value is saved, so the recreated screen reads the new mode.

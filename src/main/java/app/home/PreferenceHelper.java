@@ -18,12 +18,12 @@ public class PreferenceHelper {
     }
 
     public static void setSavedNightMode(Context context, int nightMode) {
-        // Only -1, 0, 1 and 2 set the default night mode. Other values are only logged.
+        // Only these four modes set the default night mode. Other values are only logged.
         switch (nightMode) {
-            case -1:
-            case 0:
-            case 1:
-            case 2:
+            case AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM:
+            case AppCompatDelegate.MODE_NIGHT_AUTO_TIME:
+            case AppCompatDelegate.MODE_NIGHT_NO:
+            case AppCompatDelegate.MODE_NIGHT_YES:
                 AppCompatDelegate.setDefaultNightMode(nightMode);
                 break;
             default:
@@ -42,11 +42,11 @@ public class PreferenceHelper {
     public static Boolean consumeShowInfoOnStart(AppCompatActivity activity) {
         SharedPreferences sr = activity.getSharedPreferences("futureapps", Context.MODE_PRIVATE);
         // The key is per activity class. Its default of true makes the first call return true.
-        Boolean showInfo = sr.getBoolean(new StringBuilder("ShowInfoOnStart_").append(activity.getLocalClassName()).toString(), true);
+        Boolean showInfo = sr.getBoolean("ShowInfoOnStart_" + activity.getLocalClassName(), true);
 
         SharedPreferences.Editor editor = sr.edit();
         // Set to false right after reading, so every later call for this activity returns false.
-        editor.putBoolean(new StringBuilder("ShowInfoOnStart_").append(activity.getLocalClassName()).toString(), false);
+        editor.putBoolean("ShowInfoOnStart_" + activity.getLocalClassName(), false);
         editor.commit();
         return showInfo;
     }

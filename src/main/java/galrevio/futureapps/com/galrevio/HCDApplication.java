@@ -3,6 +3,8 @@ package galrevio.futureapps.com.galrevio;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -19,9 +21,9 @@ public class HCDApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // The saved theme is applied before any SDK starts. A missing key gives mode 0.
+        // The saved theme is applied before any SDK starts. A missing key gives auto time.
         SharedPreferences pref = getApplicationContext().getSharedPreferences("futureapps", MODE_PRIVATE);
-        int mode = pref.getInt("theme", 0);
+        int mode = pref.getInt("theme", AppCompatDelegate.MODE_NIGHT_AUTO_TIME);
 
         PreferenceHelper.setSavedNightMode(getApplicationContext(), mode);
 
