@@ -127,11 +127,11 @@ public class BaseActivity extends AppCompatActivity {
     public void saveLastScan(){
         try {
             Integer screen = 0;
-            if (BaseActivity.this instanceof DetectWiredCameraScreen) {
+            if (this instanceof DetectWiredCameraScreen) {
                 screen = 0;
-            } else if (BaseActivity.this instanceof DetectInfraredCameraScreen) {
+            } else if (this instanceof DetectInfraredCameraScreen) {
                 screen = 1;
-            } else if (BaseActivity.this instanceof DetectWirelessCameraScreen) {
+            } else if (this instanceof DetectWirelessCameraScreen) {
                 screen = 2;
             }
 
@@ -149,8 +149,8 @@ public class BaseActivity extends AppCompatActivity {
      * startAppAd still null before the delayed load, so the back navigation below always runs.
      */
     public final void exitWithAd() {
-        if (!(BaseActivity.this instanceof HomeScreen) &&
-                !(BaseActivity.this instanceof DetectWirelessCameraScreen)) {
+        if (!(this instanceof HomeScreen) &&
+                !(this instanceof DetectWirelessCameraScreen)) {
             try {
                 if (interstitialAd != null) {
                     interstitialAd.show(this);

@@ -58,7 +58,6 @@ public class MagnetometerListener implements SensorEventListener{
 
 			double fullMagnetometerValue = Math.sqrt((x*x)+(y*y)+(z*z));
 			
-			DetectWiredCameraScreen screen = this.screen;
 			// The cast truncates, so 99.9 becomes 99.
 			int strength = (int) fullMagnetometerValue;
 			// Hidden on every event. It is raised only in the 80 to 100 band (half) and the 100 to
@@ -94,11 +93,11 @@ public class MagnetometerListener implements SensorEventListener{
 				last = 0.0f;
 			} else {
 				List<Float> values = graphView.values;
-				last = values.get(values.size() - 1).floatValue();
+				last = values.get(values.size() - 1);
 			}
 			// For example, with 42 as the last value, 46 is skipped and 48 is added.
 			if (current - last > 5.0 || last - current > 5.0) {
-				graphView.values.add(Float.valueOf(current));
+				graphView.values.add(current);
 				// Keeps at most 10 points by dropping the oldest.
 				if (graphView.values.size() > 10) {
 					graphView.values.remove(0);

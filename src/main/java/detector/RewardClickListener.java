@@ -27,12 +27,9 @@ public class RewardClickListener implements View.OnClickListener {
         // The dialog closes first in every case. activity holds the rewarded ad and shows the
         // toast, while baseActivity starts the target once the ad calls back.
         this.dialog.dismiss();
-        BaseActivity activity = this.activity;
-        BaseActivity baseActicity= this.baseActivity;
-        Class targetClass = this.targetClass;
         if (activity.rewardedAd != null) {
             activity.rewardedAd.show(
-                    activity, new StartActivityAction(baseActicity, targetClass));
+                    activity, new StartActivityAction(baseActivity, targetClass));
         } else {
             Toast.makeText(activity, "The rewarded ad isn't loaded yet. Please check your network" +
                     " and retry after 2 mins.", Toast.LENGTH_LONG).show();

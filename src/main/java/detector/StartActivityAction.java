@@ -1,6 +1,5 @@
 package detector;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -16,13 +15,10 @@ public final class StartActivityAction implements OnUserEarnedRewardListener {
      */
     @Override
     public final void onUserEarnedReward(RewardItem result) {
-        Activity activity = this.activity;
-        Class targetClass = this.targetClass;
         activity.startActivity(new Intent(activity.getApplicationContext(), targetClass));
     }
 
     public StartActivityAction(BaseActivity activity, Class targetClass) {
-        super();
         this.activity = activity;
         this.targetClass = targetClass;
     }

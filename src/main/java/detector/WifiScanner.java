@@ -60,7 +60,6 @@ public class WifiScanner {
 						scanResultItem.name = venueName;
 					}
 					scanResultItem.source = "Wifi";
-					String msg = String.valueOf(scanResult.level);
 					results.add(scanResultItem);
 				}
 			}
@@ -130,11 +129,8 @@ public class WifiScanner {
 					scanResultItem.name = device.deviceName;
 					scanResultItem.address = device.deviceAddress;
 					scanResultItem.source = "Wifi-Direct";
-					String msg = "";
-					msg += device.isServiceDiscoveryCapable() ? 1 : 0;
 					WifiDirectReceiver.this.peers.add(scanResultItem);
 				}
-				deviceList.size();
 			}
 		};
 		

@@ -20,7 +20,7 @@ public class BlinkRunnable implements Runnable {
     public void run() {
         // Fades between full and 0.3 opacity, 1000 ms per leg, reversing forever, so one full
         // blink takes 2000 ms.
-        Animation blinkAnim = new AlphaAnimation(1, (float)0.3);
+        Animation blinkAnim = new AlphaAnimation(1, 0.3f);
         blinkAnim.setDuration(1000);
         blinkAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         blinkAnim.setRepeatCount(Animation.INFINITE);

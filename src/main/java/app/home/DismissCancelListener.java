@@ -10,8 +10,6 @@ public final class DismissCancelListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface it) {
-        /* Reads DialogFactory.steps; the value itself is not used */
-        Long[] steps = DialogFactory.steps;
         it.dismiss();
     }
 }

@@ -21,12 +21,10 @@ public final class DismissThenOptionalClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        AlertDialog alertDialog = this.dialog;
-        HomeScreen homeScreen = this.screen;
-        alertDialog.dismiss();
+        this.dialog.dismiss();
         // A null screen is allowed, so saveLastScan is skipped rather than throwing.
-        if (homeScreen != null) {
-            homeScreen.saveLastScan();
+        if (this.screen != null) {
+            this.screen.saveLastScan();
         }
     }
 }

@@ -12,18 +12,16 @@ import detector.BaseActivity;
  */
 public final class DismissThenRunClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
-    public final BaseActivity action;
+    public final BaseActivity activity;
 
     public DismissThenRunClickListener(AlertDialog alertDialog, BaseActivity baseActivity) {
         this.dialog = alertDialog;
-        this.action = baseActivity;
+        this.activity = baseActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        AlertDialog alertDialog = this.dialog;
-        BaseActivity baseActivity = this.action;
-        alertDialog.dismiss();
-        baseActivity.saveLastScan();
+        this.dialog.dismiss();
+        this.activity.saveLastScan();
     }
 }

@@ -127,8 +127,8 @@ public class HomeOptionsAdapter extends BaseAdapter {
                             // Shows a message dialog with a store link.
                             DialogFactory.showMessageDialog(
                                     host,
-                                    ((BaseActivity) host).getResources().getString(R.string.lens_detector_pro_feature_title),
-                                    ((BaseActivity) host).getResources().getString(R.string.lens_detector_pro_feature_message),
+                                    host.getResources().getString(R.string.lens_detector_pro_feature_title),
+                                    host.getResources().getString(R.string.lens_detector_pro_feature_message),
                                     "https://play.google.com/store/apps/details?id=com.example.hiddencamdetectoradsfree"
                             );
                             break;
@@ -136,15 +136,15 @@ public class HomeOptionsAdapter extends BaseAdapter {
                         case 4: {
                             // Actions 4, 5 and 7 open links from string resources. When no app
                             // handles a link, openUrl shows a toast.
-                            AppUtils.openUrl(((BaseActivity) host), ((BaseActivity) host).getResources().getString(R.string.tips_tricks_link));
+                            AppUtils.openUrl(host, host.getResources().getString(R.string.tips_tricks_link));
                             break;
                         }
                         case 5: {
-                            AppUtils.openUrl(((BaseActivity) host), ((BaseActivity) host).getResources().getString(R.string.news_link));
+                            AppUtils.openUrl(host, host.getResources().getString(R.string.news_link));
                             break;
                         }
                         case 7: {
-                            AppUtils.openUrl(((BaseActivity) host), ((BaseActivity) host).getResources().getString(R.string.help_link));
+                            AppUtils.openUrl(host, host.getResources().getString(R.string.help_link));
                             break;
                         }
                     }
@@ -154,15 +154,15 @@ public class HomeOptionsAdapter extends BaseAdapter {
                     // The wired target needs a magnetic field sensor. Without one it is not
                     // opened, and an explanation dialog shows instead.
                     if (targetActivity == DetectWiredCameraScreen.class &&
-                            !(((SensorManager) ((BaseActivity) host).getSystemService(Context.SENSOR_SERVICE))
+                            !(((SensorManager) host.getSystemService(Context.SENSOR_SERVICE))
                                     .getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null)) {
 
-                        Activity activity = (Activity) host;
+                        Activity activity = host;
                         AnalyticsHolder analytics = HomeOptionsAdapter.this.analytics;
 
                         // MAGNETIC_SENSOR reads 0 until the first miss is stored, so the event is
                         // logged at most once while the preference is kept.
-                        SharedPreferences settings = activity.getSharedPreferences("futureapps", 0);
+                        SharedPreferences settings = activity.getSharedPreferences("futureapps", Context.MODE_PRIVATE);
                         Integer detected = settings.getInt("MAGNETIC_SENSOR", 0);
 
                         if (detected == 0) {
@@ -180,19 +180,19 @@ public class HomeOptionsAdapter extends BaseAdapter {
                                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "1");
                                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Magnetic Sensor");
                                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "No");
-                                ((FirebaseAnalytics) analytics.instance).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+                                analytics.instance.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
                             } catch (Exception e) {
                             }
                         }
 
-                            String title = ((BaseActivity) host).getResources().getString(R.string.no_magnetic_sensor_title);
-                            String message = ((BaseActivity) host).getResources().getString(R.string.no_magnetic_sensor_message);
-                            String link = ((BaseActivity) host).getResources().getString(R.string.no_magnetic_sensor_link);
+                            String title = host.getResources().getString(R.string.no_magnetic_sensor_title);
+                            String message = host.getResources().getString(R.string.no_magnetic_sensor_message);
+                            String link = host.getResources().getString(R.string.no_magnetic_sensor_link);
 
                             // [XXXX] in each string is replaced with the device name.
-                            message = message.replace("[XXXX]", AppUtils.getDeviceName(((BaseActivity) host)));
+                            message = message.replace("[XXXX]", AppUtils.getDeviceName(host));
 
-                            link = link.replace("[XXXX]", AppUtils.getDeviceName(((BaseActivity) host)));
+                            link = link.replace("[XXXX]", AppUtils.getDeviceName(host));
                             // Spaces become + for the link, e.g. "Foo Bar 5" becomes "Foo+Bar+5".
                             link = link.replace(" ", "+");
 

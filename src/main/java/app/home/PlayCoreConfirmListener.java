@@ -5,8 +5,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 
-import detector.BaseActivity;
-
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
 /**
@@ -18,31 +16,27 @@ public final class PlayCoreConfirmListener implements OnCompleteListener<ReviewI
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
 
-        ReviewManager manager = this.resultSource;
-        HomeScreen screen = this.screen;
-
         // The success path uses screen without a null check, so screen must be non-null here.
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = task.getResult();
-            Task<Void> actualTask = manager.launchReviewFlow(screen, reviewInfo);
+            Task<Void> actualTask = reviewManager.launchReviewFlow(screen, reviewInfo);
 
             ScreenRefreshListener refreshListener = new ScreenRefreshListener(screen);
             actualTask.addOnCompleteListener(refreshListener);
         }
         else {
             // The failure path tolerates a null screen.
-            HomeScreen it = this.screen;
-            if (it != null) {
-                ((BaseActivity)it).saveLastScan();
+            if (screen != null) {
+                screen.saveLastScan();
             }
         }
     }
 
-    public PlayCoreConfirmListener(ReviewManager resultSource, HomeScreen screen) {
-        this.resultSource = resultSource;
+    public PlayCoreConfirmListener(ReviewManager reviewManager, HomeScreen screen) {
+        this.reviewManager = reviewManager;
         this.screen = screen;
     }
 
-    public final ReviewManager resultSource;
+    public final ReviewManager reviewManager;
     public final HomeScreen screen;
 }

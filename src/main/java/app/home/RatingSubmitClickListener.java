@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RatingBar;
@@ -24,20 +25,18 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AlertDialog alertDialog = this.dialog;
-        RatingBar ratingBar = this.ratingBar;
         HomeScreen activity = this.screen;
         // The dialog is dismissed first, before another screen may be opened on top of it.
-        alertDialog.dismiss();
+        this.dialog.dismiss();
         // Ratings below 4 stars go to feedback email, and 4 or more open the store page. This uses
         // the same threshold as RatingChangeListener.
         if (ratingBar.getRating() < 4.0f) {
             AppUtils.sendFeedbackEmail(activity);
         } else {
-            AppUtils.openUrl(activity, new StringBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString());
+            AppUtils.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         }
         // "RATING" is stored in both branches, and commit writes it synchronously.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("futureapps", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("futureapps", Context.MODE_PRIVATE).edit();
         editor.putBoolean("RATING", true);
         editor.commit();
     }

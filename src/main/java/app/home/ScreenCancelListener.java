@@ -2,8 +2,6 @@ package app.home;
 
 import android.content.DialogInterface;
 
-import detector.BaseActivity;
-
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
 public final class ScreenCancelListener implements DialogInterface.OnCancelListener {
@@ -11,10 +9,9 @@ public final class ScreenCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Dismisses first, then saves the last scan. Without a screen it only dismisses.
-        HomeScreen it = this.screen;
         dialog.dismiss();
-        if (it != null)
-            ((BaseActivity)it).saveLastScan();
+        if (screen != null)
+            screen.saveLastScan();
     }
 
     public ScreenCancelListener(HomeScreen screen) {

@@ -3,8 +3,6 @@ package app.home;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import detector.BaseActivity;
-
 import galrevio.futureapps.com.galrevio.HomeScreen;
 
 public final class ScreenRefreshListener implements OnCompleteListener<Void> {
@@ -13,9 +11,8 @@ public final class ScreenRefreshListener implements OnCompleteListener<Void> {
     public final void onComplete(Task<Void> task) {
         // Saves the last scan whether or not the task succeeded, and does nothing without a
         // screen.
-        HomeScreen it = this.screen;
-        if (it != null) {
-            ((BaseActivity)it).saveLastScan();
+        if (screen != null) {
+            screen.saveLastScan();
         }
     }
 

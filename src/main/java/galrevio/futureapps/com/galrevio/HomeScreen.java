@@ -84,8 +84,8 @@ public class HomeScreen extends BaseActivity implements PopupMenu.OnMenuItemClic
                 ReviewManager reviewManager = ReviewManagerFactory.create(getApplicationContext());
                 // The result listener gets both the review manager and this activity. Whatever
                 // follows the flow is decided there, not here.
-                final PlayCoreConfirmListener playCoreClickListener=new PlayCoreConfirmListener(reviewManager, HomeScreen.this);
-                reviewManager.requestReviewFlow().addOnCompleteListener(playCoreClickListener);
+                final PlayCoreConfirmListener playCoreConfirmListener=new PlayCoreConfirmListener(reviewManager, HomeScreen.this);
+                reviewManager.requestReviewFlow().addOnCompleteListener(playCoreConfirmListener);
                 // Returns without saveLastScan(); the listener above owns the next step.
                 return;
             }else if(!isRated){
@@ -147,8 +147,8 @@ public class HomeScreen extends BaseActivity implements PopupMenu.OnMenuItemClic
         options.add(new HomeOption(5, R.drawable.outline_attribution_black_48, getResources().getString(R.string.hidden_cam_in_news), null));
         options.add(new HomeOption(6, R.drawable.round_insert_emoticon_black_48dp, getResources().getString(R.string.tellStory), TellYourStoryScreen.class));
         options.add(new HomeOption(7, R.drawable.outline_help_outline_black_48, getResources().getString(R.string.help), null));
-        HomeOptionsAdapter mapAdapter = new HomeOptionsAdapter(this, options,analytics,HomeScreen.this);
-        gridview.setAdapter(mapAdapter);
+        HomeOptionsAdapter optionsAdapter = new HomeOptionsAdapter(this, options,analytics,HomeScreen.this);
+        gridview.setAdapter(optionsAdapter);
         TextSwitcher news_switcher=(TextSwitcher) findViewById(R.id.news);
         news_switcher.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,6 @@ public class HomeScreen extends BaseActivity implements PopupMenu.OnMenuItemClic
         });
         String title=getResources().getString(R.string.user_consent_title);
         String message=getResources().getString(R.string.user_consent_message);
-        Long[] steps = DialogFactory.steps;
         SharedPreferences prefs = getSharedPreferences("futureapps", MODE_PRIVATE);
         // The key is this activity's local class name, so renaming or moving the class makes the
         // consent dialog appear again.

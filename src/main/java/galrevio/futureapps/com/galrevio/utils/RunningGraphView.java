@@ -24,7 +24,6 @@ public class RunningGraphView extends View{
     public RunningGraphView(Context context, AttributeSet attrs) {
         super(context, attrs);
         currentX = getPaddingLeft();
-        int infoHeight = getPaddingBottom();
         values = new ArrayList<>();
         // Set a background color for the View
         setBackgroundColor(Color.TRANSPARENT);
