@@ -25,7 +25,7 @@ public abstract class BaseCaptureCallback implements CaptureCallback {
         // Attaching twice registers only once.
         if (!sessionImpl.callbacks.contains(this)) sessionImpl.callbacks.add(this);
         // With no request yet, starting waits for the first onCaptureStarted.
-        if (((CameraSessionImpl) session).request == null) {
+        if (sessionImpl.request == null) {
             started = true;
         }
         else {
@@ -75,8 +75,7 @@ public abstract class BaseCaptureCallback implements CaptureCallback {
     public void addListener(StateListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
-            StateListener latest = listener;
-            latest.onStateChanged(this, state);
+            listener.onStateChanged(this, state);
         }
     }
 
