@@ -20,8 +20,7 @@ public final class NightModeClickListener implements DialogInterface.OnClickList
     // Maps the chosen list item to a night mode value, saves it and restarts the screen.
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Items 0, 1, 2 and 3 map to night yes, night no, follow system and auto time. Item 3 and
-        // any other index both store auto time.
+        // Item 3 and any other index both store auto time.
         switch (which) {
             case 0:
                 PreferenceHelper.setSavedNightMode(this.screen, AppCompatDelegate.MODE_NIGHT_YES);
